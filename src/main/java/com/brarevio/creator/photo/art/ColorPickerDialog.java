@@ -47,8 +47,8 @@ public class ColorPickerDialog extends AlertDialog{
 		                switch (which) {
 		                    case AlertDialog.BUTTON_POSITIVE:
 		                    	//Se usara un color proporcionado por el usuario.
-		                    	Edicion.useDefaultColor=true;
-		                    	// useDefaultColor is set before the listener runs, so the listener
+		                    	Edicion.cobro=true;
+		                    	// cobro is set before the listener runs, so the listener
 		                    	// sees the new value. Cancel sets it to false and reports no
 		                    	// color.
 		                    	int color=colorWheel.getColor();
@@ -56,7 +56,7 @@ public class ColorPickerDialog extends AlertDialog{
 		                        
 		                    break;
 		                    case AlertDialog.BUTTON_NEGATIVE: 
-		                    	Edicion.useDefaultColor=false;
+		                    	Edicion.cobro=false;
 		                    	dialog.dismiss(); 
 		                    	break;
 		                }

@@ -184,10 +184,10 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 		layout_linea.setVisibility(View.GONE);
 
 		cargarBanner(hueco_baner);
-		// When Principal.puedes is false, this visit only sets it to true and shows no
+		// When Principal.showAds is false, this visit only sets it to true and shows no
 		// interstitial. Otherwise mostrarAnuncio runs.
-		if (Principal.puedes == false)
-			Principal.puedes = true;
+		if (Principal.showAds == false)
+			Principal.showAds = true;
 		else {
 			mostrarAnuncio(this);
 		}
@@ -305,30 +305,30 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 		// Three size tables are used. Sketch shares Perspective's, Mostwasted shares adrip's, and
 		// every other font uses LoSnello's. Tablets scale by 1.85, so 5 letters in adrip give 140
 		// dp on a phone and 259 dp on a tablet.
-		if (Principal.esTablet(this)) {
+		if (Principal.isLargeScreen(this)) {
 			if ((path.equals("Perspective.ttf") || path.equals("Sketch.ttf"))) {
 				p.setTextSize(dpToPx(textSizePerspective(
-						"Perspective.ttf", Tipografia.ultimaTipo) * 1.85));
+						"Perspective.ttf", Tipografia.longitud) * 1.85));
 			} else {
 				if ((path.equals("adrip.ttf") || path.equals("Mostwasted.ttf"))) {
 					p.setTextSize(dpToPx(textSizePerspective(
-							"adrip.ttf", Tipografia.ultimaTipo) * 1.85));
+							"adrip.ttf", Tipografia.longitud) * 1.85));
 				} else {
 					p.setTextSize(dpToPx(textSizePerspective(
-							"LoSnello.ttf", Tipografia.ultimaTipo) * 1.85));
+							"LoSnello.ttf", Tipografia.longitud) * 1.85));
 				}
 			}
 		} else {
 			if ((path.equals("Perspective.ttf") || path.equals("Sketch.ttf"))) {
 				p.setTextSize(dpToPx(textSizePerspective("Perspective.ttf",
-						Tipografia.ultimaTipo)));
+						Tipografia.longitud)));
 			} else {
 				if ((path.equals("adrip.ttf") || path.equals("Mostwasted.ttf"))) {
 					p.setTextSize(dpToPx(textSizePerspective("adrip.ttf",
-							Tipografia.ultimaTipo)));
+							Tipografia.longitud)));
 				} else {
 					p.setTextSize(dpToPx(textSizePerspective("LoSnello.ttf",
-							Tipografia.ultimaTipo)));
+							Tipografia.longitud)));
 				}
 			}
 		}
@@ -670,7 +670,7 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 		Edicion.widthlinea = 2;
 		Edicion.linea_bool = false;
 		Fondo.fondo = 1;
-		Resultado.guarda = false;
+		Resultado.resultSaved = false;
 		sombra_s = 0;
 		paleta = true;
 		cobro = false;

@@ -51,15 +51,15 @@ public class Escribir extends Anuncios implements View.OnClickListener, View.OnK
 
 				// The text size is in sp: 150 on tablets, 80 otherwise.
 				float tamaño;
-			if (Principal.esTablet(this))
+			if (Principal.isLargeScreen(this))
 				tamaño = 150;
 			else
 				tamaño = 80;
 			textaco.setTextSize(TypedValue.COMPLEX_UNIT_SP, tamaño);
 		
 		cargarBanner(hueco_banner);
-		if (Principal.puedes == false)
-			Principal.puedes = true;
+		if (Principal.showAds == false)
+			Principal.showAds = true;
 		else {
 			mostrarAnuncio(this);
 		}
@@ -124,7 +124,7 @@ public class Escribir extends Anuncios implements View.OnClickListener, View.OnK
 		Edicion.widthlinea = 2;
 		Edicion.linea_bool = false;
 		Fondo.fondo = 1;
-		Resultado.guarda = false;
+		Resultado.resultSaved = false;
 		Edicion.sombra_s = 0;
 		Edicion.paleta = true;
 		Edicion.cobro = false;

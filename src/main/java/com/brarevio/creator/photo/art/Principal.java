@@ -70,7 +70,7 @@ public class Principal extends Anuncios implements View.OnClickListener {
         }
 
         if (Aviso.bannerProviders != null)
-            showBanner(bannerHolder);
+            cargarBanner(bannerHolder);
         else {
             Aviso.bannerProviders = new String[1];
             Aviso.bannerProviders[0] = "";
@@ -81,7 +81,7 @@ public class Principal extends Anuncios implements View.OnClickListener {
     @Override
 	public void onBackPressed() {
     	// Mostrar anuncio intersticial
-		showInterstitial(this);
+		mostrarAnuncio(this);
 	    // The exit dialog cannot be cancelled, so only Yes (finish) or No (dismiss) closes it.
 	    showExitDialog();   
 	}

@@ -85,8 +85,8 @@ public class Resultado extends Anuncios implements View.OnClickListener {
            }
        }, 50);
         // Ads
-        showBanner(bannerHolder);
-        showInterstitial(this);
+        cargarBanner(bannerHolder);
+        mostrarAnuncio(this);
         Principal.showAds = false;
 	}
 
@@ -161,7 +161,7 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 	private void applyBackground(){
 		// Indices 1–6 are plain backgrounds and 7–12 are scenes. Any other value leaves the
 		// layout's own background.
-		switch (Fondo.backgroundIndex) {
+		switch (Fondo.fondo) {
 		case 1:
 			sceneLayout.setBackgroundResource(R.drawable.ima_fondo1);			
 			break;
@@ -218,7 +218,7 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 	private String getFontFile() {
 		String fontName = "";
 		// Indices 1–7 map to font assets. Any other value returns "".
-		switch (Escribir.fontIndex) {
+		switch (Escribir.tipografia) {
 		case 1:
 			fontName = "adrip.ttf";
 			break;
@@ -292,8 +292,8 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 	}
 
 	private void renderText() {
-		if (Edicion.selectedFont != null) {
-			this.shadowBitmap = this.scaleBitmap(Edicion.selectedFont,
+		if (Edicion.mapatex != null) {
+			this.shadowBitmap = this.scaleBitmap(Edicion.mapatex,
 					this.resultLayout.getWidth(), this.resultLayout.getHeight());
 		}
 
@@ -301,42 +301,42 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 		// diagonally by width/100 and height/50 and blur it by 5; position 0 puts it exactly under
 		// the text with no blur. Example: 1000×1500 gives base (500, 900), and position 1 gives
 		// (490, 870).
-		switch (Edicion.shadowPosition) {
+		switch (Edicion.sombra_s) {
 		case 0:
-			Edicion.shadowRadius = 0;
-			Edicion.shadowX = (this.sceneLayout.getWidth() / 2);
-			Edicion.shadowY = (float) (this.sceneLayout.getHeight() * 0.60);
+			Edicion.sombra_width = 0;
+			Edicion.textx = (this.sceneLayout.getWidth() / 2);
+			Edicion.texty = (float) (this.sceneLayout.getHeight() * 0.60);
 			break;
 
 		case 1:
-			Edicion.shadowRadius = 5;
-			Edicion.shadowX = (this.sceneLayout.getWidth() / 2)
+			Edicion.sombra_width = 5;
+			Edicion.textx = (this.sceneLayout.getWidth() / 2)
 					- (this.sceneLayout.getWidth() / 100);
-			Edicion.shadowY = (float) (this.sceneLayout.getHeight() * 0.60
+			Edicion.texty = (float) (this.sceneLayout.getHeight() * 0.60
 					- (this.sceneLayout.getHeight() / 50));
 			break;
 
 		case 2:
-			Edicion.shadowRadius = 5;
-			Edicion.shadowX = (this.sceneLayout.getWidth() / 2)
+			Edicion.sombra_width = 5;
+			Edicion.textx = (this.sceneLayout.getWidth() / 2)
 					+ (this.sceneLayout.getWidth() / 100);
-			Edicion.shadowY = (float) (this.sceneLayout.getHeight() * 0.60
+			Edicion.texty = (float) (this.sceneLayout.getHeight() * 0.60
 					- (this.sceneLayout.getHeight() / 50));
 			break;
 
 		case 3:
-			Edicion.shadowRadius = 5;
-			Edicion.shadowX = (this.sceneLayout.getWidth() / 2)
+			Edicion.sombra_width = 5;
+			Edicion.textx = (this.sceneLayout.getWidth() / 2)
 					- (this.sceneLayout.getWidth() / 100);
-			Edicion.shadowY = (float) (this.sceneLayout.getHeight() * 0.60
+			Edicion.texty = (float) (this.sceneLayout.getHeight() * 0.60
 					+ (this.sceneLayout.getHeight() / 50));
 			break;
 
 		case 4:
-			Edicion.shadowRadius = 5;
-			Edicion.shadowX = (this.sceneLayout.getWidth() / 2)
+			Edicion.sombra_width = 5;
+			Edicion.textx = (this.sceneLayout.getWidth() / 2)
 					+ (this.sceneLayout.getWidth() / 100);
-			Edicion.shadowY = (float) (this.sceneLayout.getHeight() * 0.60
+			Edicion.texty = (float) (this.sceneLayout.getHeight() * 0.60
 					+ (this.sceneLayout.getHeight() / 50));
 			break;
 
@@ -360,46 +360,46 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 			if (fontName.equals("Perspective.ttf")
 					|| fontName.equals("Sketch.ttf")) {
 				paint.setTextSize(dpToPixels((int) getFontSize(
-						"Perspective.ttf", Tipografia.textLength) * 1.85));
+						"Perspective.ttf", Tipografia.longitud) * 1.85));
 			} else if (fontName.equals("adrip.ttf")
 					|| fontName.equals("Mostwasted.ttf")) {
 				paint.setTextSize(dpToPixels((int) getFontSize("adrip.ttf",
-						Tipografia.textLength) * 1.85));
+						Tipografia.longitud) * 1.85));
 			} else {
 				paint.setTextSize(dpToPixels((int) getFontSize("LoSnello.ttf",
-						Tipografia.textLength) * 1.85));
+						Tipografia.longitud) * 1.85));
 			}
 		} else {
 			if (fontName.equals("Perspective.ttf")
 					|| fontName.equals("Sketch.ttf")) {
 				paint.setTextSize(dpToPixels((int) getFontSize(
-						"Perspective.ttf", Tipografia.textLength)));
+						"Perspective.ttf", Tipografia.longitud)));
 			} else if (fontName.equals("adrip.ttf")
 					|| fontName.equals("Mostwasted.ttf")) {
 				paint.setTextSize(dpToPixels((int) getFontSize("adrip.ttf",
-						Tipografia.textLength)));
+						Tipografia.longitud)));
 			} else {
 				paint.setTextSize(dpToPixels((int) getFontSize("LoSnello.ttf",
-						Tipografia.textLength)));
+						Tipografia.longitud)));
 			}
 		}
-		paint.setColor(Edicion.textColor);
+		paint.setColor(Edicion.color);
 		paint.setTextAlign(Paint.Align.CENTER);
-		canvas.drawText(Escribir.text, this.sceneLayout.getWidth() / 2,
+		canvas.drawText(Escribir.escribir, this.sceneLayout.getWidth() / 2,
 				(float) (this.sceneLayout.getHeight() * 0.60), paint);
 
 		// SRC_IN keeps only pixels where the text was drawn. The glyphs are then filled either
 		// with the flat text color or with the pattern bitmap tinted by MULTIPLY.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		paint.setColorFilter(new PorterDuffColorFilter(Edicion.textColor,
+		paint.setColorFilter(new PorterDuffColorFilter(Edicion.color,
 				PorterDuff.Mode.MULTIPLY));
 		// For these two fonts the pattern and the border are cleared in the shared editor state,
 		// not just for this render.
 		if (fontName.equals("Sketch.ttf") || fontName.equals("Perspective.ttf")) {
-			Edicion.selectedFont = null;
-			Edicion.hasBorder = false;
+			Edicion.mapatex = null;
+			Edicion.linea_bool = false;
 		}
-		if (Edicion.selectedFont == null) {
+		if (Edicion.mapatex == null) {
 			canvas.drawPaint(paint);
 		} else {
 			canvas.drawBitmap(shadowBitmap, 0, 0, paint);
@@ -418,23 +418,23 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 		shadowPaint.setTextSize(paint.getTextSize());
 		shadowPaint.setColor(Color.BLACK);
 		shadowPaint.setTextAlign(Paint.Align.CENTER);
-		shadowPaint.setShadowLayer(Edicion.shadowRadius, 0, 0, Color.BLACK);
-		shadowCanvas.drawText(Escribir.text, Edicion.shadowX, Edicion.shadowY, shadowPaint);
+		shadowPaint.setShadowLayer(Edicion.sombra_width, 0, 0, Color.BLACK);
+		shadowCanvas.drawText(Escribir.escribir, Edicion.textx, Edicion.texty, shadowPaint);
 		shadowPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		shadowCanvas.drawPaint(shadowPaint);
 		shadowPaint.setXfermode(null);
 		// The stroke is drawn after the filled text on the same bitmap, so the border overlays the
 		// glyph edges.
-		if (Edicion.hasBorder) {
+		if (Edicion.linea_bool) {
 			Paint ep = new Paint();
 			ep.setAntiAlias(true);
 			ep.setStyle(Paint.Style.STROKE);
-			ep.setStrokeWidth(Edicion.borderWidth);
+			ep.setStrokeWidth(Edicion.widthlinea);
 			ep.setTypeface(paint.getTypeface());
 			ep.setTextSize(paint.getTextSize());
-			ep.setColor(Edicion.borderColor);
+			ep.setColor(Edicion.colorlinea);
 			ep.setTextAlign(Paint.Align.CENTER);
-			canvas.drawText(Escribir.text, this.sceneLayout.getWidth() / 2,
+			canvas.drawText(Escribir.escribir, this.sceneLayout.getWidth() / 2,
 					(float) (this.sceneLayout.getHeight() * 0.60), ep);
 		}
 		this.shadowView.setImageBitmap(shadow);
@@ -515,22 +515,22 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 
 		Intent intent = new Intent(this.getApplicationContext(), Escribir.class);
 		// Reseteamos el editor
-		Escribir.hasText = false;
-		Escribir.fontIndex = 1;
-		Edicion.textColor = Color.BLACK;
-		Edicion.selectedFont = null;
-		Edicion.shadowX = 0f;
-		Edicion.shadowY = 0;
-		Edicion.borderColor = Color.BLACK;
-		Edicion.borderWidth = 2;
-		Edicion.hasBorder = false;
-		Fondo.backgroundIndex = 1;
+		Escribir.mensaje = false;
+		Escribir.tipografia = 1;
+		Edicion.color = Color.BLACK;
+		Edicion.mapatex = null;
+		Edicion.textx = 0f;
+		Edicion.texty = 0;
+		Edicion.colorlinea = Color.BLACK;
+		Edicion.widthlinea = 2;
+		Edicion.linea_bool = false;
+		Fondo.fondo = 1;
 		resultSaved = false;
-		Edicion.shadowPosition = 0;
-		Edicion.firstEdit = true;
-		Edicion.edited = false;
-		Edicion.borderColor = Color.WHITE;
-		Edicion.textColor = Color.BLACK;
+		Edicion.sombra_s = 0;
+		Edicion.paleta = true;
+		Edicion.cobro = false;
+		Edicion.colorlinea = Color.WHITE;
+		Edicion.color = Color.BLACK;
 		startActivity(intent);
 		finish();
 	}

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 
 /**
- * Shows Escribir.text in one of seven asset fonts, sized to the text's length. Choosing a font
- * also stores its index in Escribir.pos_font, so the choice carries over to later screens.
+ * Shows Escribir.escribir in one of seven asset fonts, sized to the text's length. Choosing a font
+ * also stores its index in Escribir.tipografia, so the choice carries over to later screens.
  */
 public class Tipografia extends Anuncios  implements View.OnClickListener{
 
@@ -28,7 +28,7 @@ public class Tipografia extends Anuncios  implements View.OnClickListener{
 	private LinearLayout ll_banner;
 	private ImageView[]botones; //Botones de fuentes
 	/**
-	 * Set in onCreate from Escribir.text and read by every valorIdeal call in aplicarFuente.
+	 * Set in onCreate from Escribir.escribir and read by every valorIdeal call in aplicarFuente.
 	 */
 	public static int longitud=0;//Longitud del texto
 	private Animation pulso;
@@ -60,11 +60,11 @@ public class Tipografia extends Anuncios  implements View.OnClickListener{
 		}
 		
 		// This has to run before aplicarFuente, because the font size is picked from this length.
-		longitud=Escribir.text.length();//Se obtiene la longitud del texto
-		textaco_font.setText(Escribir.text);//Y se coloca directamente en la activity
+		longitud=Escribir.escribir.length();//Se obtiene la longitud del texto
+		textaco_font.setText(Escribir.escribir);//Y se coloca directamente en la activity
 		// Only indexes 1 to 7 match a case. Any other value leaves the layout's default font and
 		// size.
-		aplicarFuente(Escribir.pos_font);
+		aplicarFuente(Escribir.tipografia);
         cargarBanner(ll_banner);//Cargando el anuncio
         
 	}
@@ -126,7 +126,7 @@ public class Tipografia extends Anuncios  implements View.OnClickListener{
 	//Esta funcion imprime una nueva fuente
 	private void aplicarFuente(int index) {
 		// On a large screen the size is multiplied by 1.85, so 140 becomes 259 sp. Each case also
-		// writes the index back to Escribir.pos_font.
+		// writes the index back to Escribir.tipografia.
 		switch(index)
 		{
 		case 1:
@@ -134,14 +134,14 @@ public class Tipografia extends Anuncios  implements View.OnClickListener{
 				establecerFuenteYTamanio("adrip.ttf", (float) (valorIdeal("adrip.ttf",longitud)*1.85));
 			else
 			establecerFuenteYTamanio("adrip.ttf", (float)valorIdeal("adrip.ttf",longitud));
-			Escribir.pos_font=1;
+			Escribir.tipografia=1;
 			break;
 		case 2:
 			if(Principal.isLargeScreen(this))
 				establecerFuenteYTamanio("LoSnello.ttf", (float) (valorIdeal("LoSnello.ttf",longitud)*1.85));
 			else
 			establecerFuenteYTamanio("LoSnello.ttf", (float)valorIdeal("LoSnello.ttf",longitud));
-			Escribir.pos_font=2;
+			Escribir.tipografia=2;
 			break;
 		case 3:
 			if(Principal.isLargeScreen(this))
@@ -149,14 +149,14 @@ public class Tipografia extends Anuncios  implements View.OnClickListener{
 			else
 			establecerFuenteYTamanio("Street.ttf", (float)valorIdeal("Street.ttf",longitud));
 			
-			Escribir.pos_font=3;
+			Escribir.tipografia=3;
 			break;
 		case 4:
 			if(Principal.isLargeScreen(this))
 				establecerFuenteYTamanio("edosz.ttf", (float) (valorIdeal("edosz.ttf",longitud)*1.85));
 			else
 			establecerFuenteYTamanio("edosz.ttf", (float)valorIdeal("edosz.ttf",longitud));
-			Escribir.pos_font=4;
+			Escribir.tipografia=4;
 			break;
 		case 5:
 			if(Principal.isLargeScreen(this))
@@ -164,21 +164,21 @@ public class Tipografia extends Anuncios  implements View.OnClickListener{
 			else
 			establecerFuenteYTamanio("Mostwasted.ttf", (float)valorIdeal("Mostwasted.ttf",longitud));
 			
-			Escribir.pos_font=5;
+			Escribir.tipografia=5;
 			break;
 		case 6:
 			if(Principal.isLargeScreen(this))
 				establecerFuenteYTamanio("Sketch.ttf", (float) (valorIdeal("Sketch.ttf",longitud)*1.85));
 			else
 			establecerFuenteYTamanio("Sketch.ttf", (float)valorIdeal("Sketch.ttf",longitud));
-			Escribir.pos_font=6;
+			Escribir.tipografia=6;
 			break;
 		case 7:
 			if(Principal.isLargeScreen(this))
 				establecerFuenteYTamanio("Perspective.ttf", (float) (valorIdeal("Perspective.ttf",longitud)*1.85));
 			else
 			establecerFuenteYTamanio("Perspective.ttf", (float)valorIdeal("Perspective.ttf",longitud));
-			Escribir.pos_font=7;
+			Escribir.tipografia=7;
 			break;
 		}
 		
@@ -228,7 +228,7 @@ public class Tipografia extends Anuncios  implements View.OnClickListener{
 		// on the writing screen.
 		super.onBackPressed();
 		Intent intent=new Intent(getApplicationContext(),com.brarevio.creator.photo.art.Escribir.class);
-		Principal.mostrar=false;
+		Principal.showAds=false;
 		startActivity(intent);
 		finish();
 	}
