@@ -33,6 +33,7 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
+		Log.i("InterstitialAd", "request for " + adUnitId);
 		loaded = false;
 		handler.post(new Runnable() {
 			@Override
@@ -56,6 +57,7 @@ public class InterstitialAd {
 		if (!loaded)
 			return;
 		loaded = false;
+		Log.i("InterstitialAd", "shown " + adUnitId);
 		listener.onAdOpened();
 		listener.onAdClosed();
 	}
