@@ -43,6 +43,7 @@ public abstract class Pantallas {
 		Edicion.colorlinea = Color.WHITE;
 		Edicion.widthlinea = 2;
 		Edicion.linea_bool = false;
+		Edicion.colorlinea_b = false;
 		Edicion.paleta = true;
 		Edicion.cobro = false;
 		Fondo.fondo = 1;
