@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -62,14 +66,21 @@ public class EscribirTest extends Pantallas {
 		int[] botones = { R.id.bt_fuente1, R.id.bt_fuente2, R.id.bt_fuente3, R.id.bt_fuente4,
 				R.id.bt_fuente5, R.id.bt_fuente6, R.id.bt_fuente7 };
 		float[] tamanos = { 160, 140, 140, 140, 160, 120, 120 };
-		Set<Float> anchos = new HashSet<>();
+		Set<Integer> letras = new HashSet<>();
 		for (int i = 0; i < botones.length; i++) {
 			pulsar(tipografia, botones[i]);
 			assertEquals(i + 1, Escribir.tipografia);
 			assertEquals(tamanos[i], palabra.getTextSize(), 0.01f);
-			anchos.add(palabra.getPaint().measureText("Hola") / palabra.getTextSize());
+			// la palabra dibujada con la letra de la vista, a un tamaño fijo
+			Paint letra = new Paint(palabra.getPaint());
+			letra.setTextSize(40);
+			Bitmap dibujo = Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888);
+			new Canvas(dibujo).drawText("Hola", 5, 45, letra);
+			int[] pixeles = new int[200 * 60];
+			dibujo.getPixels(pixeles, 0, 200, 0, 0, 200, 60);
+			letras.add(Arrays.hashCode(pixeles));
 		}
-		assertEquals(7, anchos.size());
+		assertEquals(7, letras.size());
 		assertTrue(siguiente(pulsar(tipografia, R.id.bt_create)) instanceof Edicion);
 	}
 
