@@ -250,7 +250,10 @@ public class ColorWheelView extends View {
 		rotationMatrix=new Matrix();
 		rotationMatrix.preRotate(270f, width / 2, height / 2);
 		// hueRingPath is the left half, from top to bottom counterclockwise. gradientPath is the
-		// right half, which is also the half that takes value touches.
+		// right half, which is also the half that takes value touches. Both are rebuilt from empty
+		// on every size change.
+		hueRingPath.reset();
+		gradientPath.reset();
 		hueRingPath.arcTo(outerRect, 270, -180);
 		hueRingPath.arcTo(innerRect, 90, 180);
 		gradientPath.arcTo(outerRect, 270, 180);

@@ -151,6 +151,17 @@ public class FlujoTest extends Pantallas {
 		assertFalse(Resultado.resultSaved);
 	}
 
+	@Test
+	public void laRuedaSeRehaceAlCambiarDeTamano() throws Exception {
+		pulsar(abrir(Edicion.class), R.id.bt_color);
+		ColorWheelView rueda = buscar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ColorWheelView.class);
+		int w = rueda.getWidth();
+		rueda.layout(0, 0, w / 2, w / 2);
+		Bitmap pintada = Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888);
+		rueda.draw(new Canvas(pintada));
+		assertTrue(new Rect(0, 0, w / 2, w / 2).contains(tinta(pintada)));
+	}
+
 	private static Activity volver(Class<? extends Activity> desde, Class<? extends Activity> hasta) throws Exception {
 		Activity pantalla = abrir(desde);
 		pantalla.onBackPressed();
