@@ -213,7 +213,7 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		Matrix matrix = new Matrix();
-		matrix.postScale((float) alto / width * 3.0F, (float) ancho / height / 2.0F);
+		matrix.postScale((float) ancho / width * 3.0F, (float) alto / height / 2.0F);
 		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
 	}
 

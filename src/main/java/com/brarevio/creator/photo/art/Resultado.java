@@ -294,7 +294,7 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 	private void renderText() {
 		if (Edicion.mapatex != null) {
 			this.shadowBitmap = this.scaleBitmap(Edicion.mapatex,
-					this.resultLayout.getWidth(), this.resultLayout.getHeight());
+					this.resultLayout.getHeight(), this.resultLayout.getWidth());
 		}
 
 		// The text baseline sits at 60% of the scene height. Positions 1–4 move the shadow

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import org.junit.Test;
@@ -62,5 +64,26 @@ public class EdicionTest extends Pantallas {
 		assertEquals(1, Edicion.sombra_s);
 		assertEquals(View.VISIBLE, edicion.findViewById(R.id.layout_sombras).getVisibility());
 		assertEquals(View.GONE, edicion.findViewById(R.id.layout_elementos).getVisibility());
+	}
+
+	/** La ultima fila con el color de la textura. */
+	private static int finTextura(Bitmap b) {
+		int textura = Edicion.mapatex.getPixel(0, 0), fin = -1;
+		for (int y = 0; y < b.getHeight(); y++)
+			for (int x = 0; x < b.getWidth(); x++)
+				if (b.getPixel(x, y) == textura)
+					fin = y;
+		return fin;
+	}
+
+	@Test
+	public void laTexturaLlenaLaMitadDeArribaEnVistaYResultado() throws Exception {
+		Edicion.color = Color.WHITE; // la textura queda con su propio color
+		Activity edicion = pulsar(pulsar(edicion(3), R.id.bt_textura), R.id.bt_fuente2);
+		Bitmap vista = imagen(edicion, R.id.imagen_texto);
+		assertEquals(vista.getHeight() / 2 - 1, finTextura(vista));
+		Activity resultado = siguiente(pulsar(siguiente(pulsar(edicion, R.id.bt_ok_ed)), R.id.bt_fondo1));
+		Bitmap texto = imagen(resultado, R.id.graffiti);
+		assertEquals(texto.getHeight() / 2 - 1, finTextura(texto));
 	}
 }
