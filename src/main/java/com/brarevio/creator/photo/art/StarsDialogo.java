@@ -2,6 +2,7 @@ package com.brarevio.creator.photo.art;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -76,9 +77,13 @@ public class StarsDialogo extends Activity implements View.OnClickListener {
     }
 
     public void rateApp() {
-        startActivity(new Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=com.brarevio.creator.photo.art")));
+        try {
+            startActivity(new Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=com.brarevio.creator.photo.art")));
+        } catch (ActivityNotFoundException e) {
+            // No store app on the device: there is no page to open, and the dialog still closes.
+        }
         // Finishes right after launching the store intent, so returning from the store does not
         // show the question again.
         finish();

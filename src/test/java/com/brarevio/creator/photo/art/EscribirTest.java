@@ -107,6 +107,8 @@ public class EscribirTest extends Pantallas {
 		assertEquals(Intent.ACTION_VIEW, tienda.getAction());
 		assertEquals("market://details?id=com.brarevio.creator.photo.art", tienda.getDataString());
 		assertTrue(estrellas.isFinishing());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // un aparato sin tienda
+		assertTrue(pulsar(abrir(StarsDialogo.class), R.id.btn_rate).isFinishing());
 
 		pulsar(tipografia, R.id.bt_fuente3);
 		assertEquals(3, Escribir.tipografia);
