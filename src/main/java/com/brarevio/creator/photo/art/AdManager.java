@@ -51,8 +51,7 @@ public class AdManager {
 	    
 	    hueco_banner.addView(ad);
 	    
-	    AdRequest obj = new AdRequest.Builder().build();
-	    ad.loadAd(obj);
+	    ad.loadAd(new AdRequest.Builder().build());
 		
 		
 	}
@@ -67,12 +66,11 @@ public class AdManager {
 		this.interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				AdRequest AdRequest = new AdRequest.Builder().build();
-				interstitial.loadAd(AdRequest);
+				interstitial.loadAd(new AdRequest.Builder().build());
 			}
 
 			@Override
-			public void onAdFailedToLoad(int arg0) {
+			public void onAdFailedToLoad(int errorCode) {
 				adFailed = true;
 			}
 
