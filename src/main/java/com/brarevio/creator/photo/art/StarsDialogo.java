@@ -37,7 +37,7 @@ public class StarsDialogo extends Activity implements View.OnClickListener {
 
         // setFinishOnTouchOutside exists only from API 11 on. Below that, outside touches are left
         // to the default behaviour.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setFinishOnTouchOutside(false);
         }
 

@@ -1,6 +1,5 @@
 package com.brarevio.creator.photo.art;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -133,21 +132,21 @@ public class Tipografia extends Anuncios  implements View.OnClickListener{
 			if(Principal.isLargeScreen(this))
 				establecerFuenteYTamanio("adrip.ttf", (float) (valorIdeal("adrip.ttf",longitud)*1.85));
 			else
-			establecerFuenteYTamanio("adrip.ttf", (float)valorIdeal("adrip.ttf",longitud));
+			establecerFuenteYTamanio("adrip.ttf", valorIdeal("adrip.ttf",longitud));
 			Escribir.tipografia=1;
 			break;
 		case 2:
 			if(Principal.isLargeScreen(this))
 				establecerFuenteYTamanio("LoSnello.ttf", (float) (valorIdeal("LoSnello.ttf",longitud)*1.85));
 			else
-			establecerFuenteYTamanio("LoSnello.ttf", (float)valorIdeal("LoSnello.ttf",longitud));
+			establecerFuenteYTamanio("LoSnello.ttf", valorIdeal("LoSnello.ttf",longitud));
 			Escribir.tipografia=2;
 			break;
 		case 3:
 			if(Principal.isLargeScreen(this))
 				establecerFuenteYTamanio("Street.ttf", (float) (valorIdeal("Street.ttf",longitud)*1.85));
 			else
-			establecerFuenteYTamanio("Street.ttf", (float)valorIdeal("Street.ttf",longitud));
+			establecerFuenteYTamanio("Street.ttf", valorIdeal("Street.ttf",longitud));
 			
 			Escribir.tipografia=3;
 			break;
@@ -155,14 +154,14 @@ public class Tipografia extends Anuncios  implements View.OnClickListener{
 			if(Principal.isLargeScreen(this))
 				establecerFuenteYTamanio("edosz.ttf", (float) (valorIdeal("edosz.ttf",longitud)*1.85));
 			else
-			establecerFuenteYTamanio("edosz.ttf", (float)valorIdeal("edosz.ttf",longitud));
+			establecerFuenteYTamanio("edosz.ttf", valorIdeal("edosz.ttf",longitud));
 			Escribir.tipografia=4;
 			break;
 		case 5:
 			if(Principal.isLargeScreen(this))
 				establecerFuenteYTamanio("Mostwasted.ttf", (float) (valorIdeal("Mostwasted.ttf",longitud)*1.85));
 			else
-			establecerFuenteYTamanio("Mostwasted.ttf", (float)valorIdeal("Mostwasted.ttf",longitud));
+			establecerFuenteYTamanio("Mostwasted.ttf", valorIdeal("Mostwasted.ttf",longitud));
 			
 			Escribir.tipografia=5;
 			break;
@@ -170,14 +169,14 @@ public class Tipografia extends Anuncios  implements View.OnClickListener{
 			if(Principal.isLargeScreen(this))
 				establecerFuenteYTamanio("Sketch.ttf", (float) (valorIdeal("Sketch.ttf",longitud)*1.85));
 			else
-			establecerFuenteYTamanio("Sketch.ttf", (float)valorIdeal("Sketch.ttf",longitud));
+			establecerFuenteYTamanio("Sketch.ttf", valorIdeal("Sketch.ttf",longitud));
 			Escribir.tipografia=6;
 			break;
 		case 7:
 			if(Principal.isLargeScreen(this))
 				establecerFuenteYTamanio("Perspective.ttf", (float) (valorIdeal("Perspective.ttf",longitud)*1.85));
 			else
-			establecerFuenteYTamanio("Perspective.ttf", (float)valorIdeal("Perspective.ttf",longitud));
+			establecerFuenteYTamanio("Perspective.ttf", valorIdeal("Perspective.ttf",longitud));
 			Escribir.tipografia=7;
 			break;
 		}
@@ -217,7 +216,7 @@ public class Tipografia extends Anuncios  implements View.OnClickListener{
 			case R.id.bt_fuente6: aplicarFuente(6); break;
 			case R.id.bt_fuente7: aplicarFuente(7); break;
 			// finish() means Back from Edicion does not return to this screen.
-			case R.id.bt_create: Intent crear=new Intent(getApplicationContext(),com.brarevio.creator.photo.art.Edicion.class);startActivity(crear);finish(); break;
+			case R.id.bt_create: Intent crear=new Intent(getApplicationContext(),Edicion.class);startActivity(crear);finish(); break;
 			}
 		}
 		
@@ -227,7 +226,7 @@ public class Tipografia extends Anuncios  implements View.OnClickListener{
 		// After the default handling, Escribir is started explicitly, so going back always lands
 		// on the writing screen.
 		super.onBackPressed();
-		Intent intent=new Intent(getApplicationContext(),com.brarevio.creator.photo.art.Escribir.class);
+		Intent intent=new Intent(getApplicationContext(),Escribir.class);
 		Principal.showAds=false;
 		startActivity(intent);
 		finish();
@@ -242,13 +241,13 @@ public class Tipografia extends Anuncios  implements View.OnClickListener{
 		super.onStart();
 		// Paired with activityStop in onStop so that analytics sees when the activity becomes
 		// visible and when it stops.
-		EasyTracker.getInstance((Context)this).activityStart(this);//Esto envia un evento hacia el canal de analytics
+		EasyTracker.getInstance(this).activityStart(this);//Esto envia un evento hacia el canal de analytics
 		
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
-		EasyTracker.getInstance((Context)this).activityStop(this); //Esto tambien envia un evento hacia el canal de analytics
+		EasyTracker.getInstance(this).activityStop(this); //Esto tambien envia un evento hacia el canal de analytics
 	
 	}
 	//Esta funcion nos permitira mostrar la activity de valorarnos
