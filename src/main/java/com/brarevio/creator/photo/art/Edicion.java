@@ -2,7 +2,6 @@ package com.brarevio.creator.photo.art;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -75,11 +74,11 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 	private FrameLayout hueco_imagen;
 
 	/**
-	 * Decoded once in onCreate. bt[0]..bt[5] belong to buttons bt_fuente2..bt_fuente7, and
-	 * bt_fuente1 clears the texture instead.
+	 * Decoded once in onCreate. texturas[0]..texturas[5] belong to buttons bt_fuente2..bt_fuente7,
+	 * and bt_fuente1 clears the texture instead.
 	 */
-	private Bitmap[] bt = new Bitmap[6];
-	private Bitmap bita;
+	private Bitmap[] texturas = new Bitmap[6];
+	private Bitmap textura_escalada;
 
 	public static float textx = 0;
 	public static float texty = 0;
@@ -157,17 +156,17 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 		linea_g.setOnClickListener(this);
 		linea.setOnClickListener(this);
 
-		bt[0] = BitmapFactory.decodeResource(getResources(),
+		texturas[0] = BitmapFactory.decodeResource(getResources(),
 				R.drawable.text_1);
-		bt[1] = BitmapFactory.decodeResource(getResources(),
+		texturas[1] = BitmapFactory.decodeResource(getResources(),
 				R.drawable.text_2);
-		bt[2] = BitmapFactory.decodeResource(getResources(),
+		texturas[2] = BitmapFactory.decodeResource(getResources(),
 				R.drawable.text_3);
-		bt[3] = BitmapFactory.decodeResource(getResources(),
+		texturas[3] = BitmapFactory.decodeResource(getResources(),
 				R.drawable.text_4);
-		bt[4] = BitmapFactory.decodeResource(getResources(),
+		texturas[4] = BitmapFactory.decodeResource(getResources(),
 				R.drawable.text_5);
-		bt[5] = BitmapFactory.decodeResource(getResources(),
+		texturas[5] = BitmapFactory.decodeResource(getResources(),
 				R.drawable.text_6);
 
 		// The first render waits 100 ms so hueco_imagen has a measured size. aplicarFuente builds
@@ -200,10 +199,9 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 	 */
 	public int dpToPx(double dps) {
 
-		Resources rsrcs = getApplicationContext().getResources();
-		DisplayMetrics metrics = rsrcs.getDisplayMetrics();
+		DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
 
-		return (int) Math.round(metrics.xdpi / 160f * dps);
+		return (int) Math.round(metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * dps);
 	}
 
 	/**
@@ -220,10 +218,10 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	private void aplicarFuente() {
 
-		// bita is rebuilt from the current hueco size on every render. It is drawn only while
-		// mapatex is non-null.
+		// textura_escalada is rebuilt from the current hueco size on every render. It is drawn only
+		// while mapatex is non-null.
 		if (mapatex != null)
-			bita = escalarTextura(mapatex, hueco_imagen.getWidth(),
+			textura_escalada = escalarTextura(mapatex, hueco_imagen.getWidth(),
 					hueco_imagen.getHeight());
 
 		// sombra_s 0 puts an unblurred shadow at the text anchor. Values 1..4 blur it by 5 and
@@ -307,27 +305,27 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 		// dp on a phone and 259 dp on a tablet.
 		if (Principal.isLargeScreen(this)) {
 			if ((path.equals("Perspective.ttf") || path.equals("Sketch.ttf"))) {
-				p.setTextSize(dpToPx(textSizePerspective(
+				p.setTextSize(dpToPx(tamanioTexto(
 						"Perspective.ttf", Tipografia.longitud) * 1.85));
 			} else {
 				if ((path.equals("adrip.ttf") || path.equals("Mostwasted.ttf"))) {
-					p.setTextSize(dpToPx(textSizePerspective(
+					p.setTextSize(dpToPx(tamanioTexto(
 							"adrip.ttf", Tipografia.longitud) * 1.85));
 				} else {
-					p.setTextSize(dpToPx(textSizePerspective(
+					p.setTextSize(dpToPx(tamanioTexto(
 							"LoSnello.ttf", Tipografia.longitud) * 1.85));
 				}
 			}
 		} else {
 			if ((path.equals("Perspective.ttf") || path.equals("Sketch.ttf"))) {
-				p.setTextSize(dpToPx(textSizePerspective("Perspective.ttf",
+				p.setTextSize(dpToPx(tamanioTexto("Perspective.ttf",
 						Tipografia.longitud)));
 			} else {
 				if ((path.equals("adrip.ttf") || path.equals("Mostwasted.ttf"))) {
-					p.setTextSize(dpToPx(textSizePerspective("adrip.ttf",
+					p.setTextSize(dpToPx(tamanioTexto("adrip.ttf",
 							Tipografia.longitud)));
 				} else {
-					p.setTextSize(dpToPx(textSizePerspective("LoSnello.ttf",
+					p.setTextSize(dpToPx(tamanioTexto("LoSnello.ttf",
 							Tipografia.longitud)));
 				}
 			}
@@ -357,7 +355,7 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 		if (mapatex == null)
 			canvas.drawPaint(p);
 		else {
-			canvas.drawBitmap(bita, 0, 0, p);
+			canvas.drawBitmap(textura_escalada, 0, 0, p);
 		}
 
 		p.setXfermode(null);
@@ -412,7 +410,7 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 	 * than 8, and each band is 20 smaller than the one before. The tables start at 180
 	 * (adrip/Mostwasted), 140 (Sketch/Perspective) and 160 (all others).
 	 */
-	private float textSizePerspective(String path, int letras) {
+	private float tamanioTexto(String path, int letras) {
 
 		float datos = 0;
 		if (path.equals("adrip.ttf") || path.equals("Mostwasted.ttf")) {
@@ -566,27 +564,27 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 			aplicarFuente();
 			break;
 		case R.id.bt_fuente2:
-			mapatex = bt[0];
+			mapatex = texturas[0];
 			aplicarFuente();
 			break;
 		case R.id.bt_fuente3:
-			mapatex = bt[1];
+			mapatex = texturas[1];
 			aplicarFuente();
 			break;
 		case R.id.bt_fuente4:
-			mapatex = bt[2];
+			mapatex = texturas[2];
 			aplicarFuente();
 			break;
 		case R.id.bt_fuente5:
-			mapatex = bt[3];
+			mapatex = texturas[3];
 			aplicarFuente();
 			break;
 		case R.id.bt_fuente6:
-			mapatex = bt[4];
+			mapatex = texturas[4];
 			aplicarFuente();
 			break;
 		case R.id.bt_fuente7:
-			mapatex = bt[5];
+			mapatex = texturas[5];
 			aplicarFuente();
 			break;
 
@@ -664,8 +662,7 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		Intent new_screen;
-		new_screen = new Intent(getApplicationContext(), Tipografia.class);
+		Intent new_screen = new Intent(getApplicationContext(), Tipografia.class);
 		Edicion.colorlinea = Color.BLACK;
 		Edicion.widthlinea = 2;
 		Edicion.linea_bool = false;

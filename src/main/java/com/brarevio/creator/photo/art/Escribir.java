@@ -112,8 +112,7 @@ public class Escribir extends Anuncios implements View.OnClickListener, View.OnK
 	public void onBackPressed()
 	{
 		super.onBackPressed();
-		Intent new_screen;
-    	new_screen = new Intent(getApplicationContext(), Principal.class);
+		Intent new_screen = new Intent(getApplicationContext(), Principal.class);
     	mensaje = false;
     	tipografia = 1;
     	Edicion.color = Color.BLACK;
