@@ -80,8 +80,8 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 	private Bitmap[] texturas = new Bitmap[6];
 	private Bitmap textura_escalada;
 
-	public static float textx = 0;
-	public static float texty = 0;
+	public static float sombra_x = 0;
+	public static float sombra_y = 0;
 
 	public static int sombra_s = 0;
 
@@ -226,40 +226,40 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 
 		// sombra_s 0 puts an unblurred shadow at the text anchor. Values 1..4 blur it by 5 and
 		// shift it by width/100 and height/50 in one of four diagonals. For a 400x300 hueco the
-		// anchor is (200,225), and case 1 gives (196,219). Any other value keeps textx/texty from
-		// the previous render.
+		// anchor is (200,225), and case 1 gives (196,219). Any other value keeps sombra_x/sombra_y
+		// from the previous render.
 		switch (sombra_s) {
 		case 0:
 			sombra_width = 0.0f;
-			textx = (hueco_imagen.getWidth() / 2);
-			texty = (hueco_imagen.getHeight() * 6 / 8);
+			sombra_x = (hueco_imagen.getWidth() / 2);
+			sombra_y = (hueco_imagen.getHeight() * 6 / 8);
 			break;
 		case 1:
 			sombra_width = 5.0f;
-			textx = (hueco_imagen.getWidth() / 2)
+			sombra_x = (hueco_imagen.getWidth() / 2)
 					- (hueco_imagen.getWidth() / 100);
-			texty = (hueco_imagen.getHeight() * 6 / 8)
+			sombra_y = (hueco_imagen.getHeight() * 6 / 8)
 					- (hueco_imagen.getHeight() / 50);
 			break;
 		case 2:
 			sombra_width = 5.0f;
-			textx = (hueco_imagen.getWidth() / 2)
+			sombra_x = (hueco_imagen.getWidth() / 2)
 					+ (hueco_imagen.getWidth() / 100);
-			texty = (hueco_imagen.getHeight() * 6 / 8)
+			sombra_y = (hueco_imagen.getHeight() * 6 / 8)
 					- (hueco_imagen.getHeight() / 50);
 			break;
 		case 3:
 			sombra_width = 5.0f;
-			textx = (hueco_imagen.getWidth() / 2)
+			sombra_x = (hueco_imagen.getWidth() / 2)
 					- (hueco_imagen.getWidth() / 100);
-			texty = (hueco_imagen.getHeight() * 6 / 8)
+			sombra_y = (hueco_imagen.getHeight() * 6 / 8)
 					+ (hueco_imagen.getHeight() / 50);
 			break;
 		case 4:
 			sombra_width = 5.0f;
-			textx = (hueco_imagen.getWidth() / 2)
+			sombra_x = (hueco_imagen.getWidth() / 2)
 					+ (hueco_imagen.getWidth() / 100);
-			texty = (hueco_imagen.getHeight() * 6 / 8)
+			sombra_y = (hueco_imagen.getHeight() * 6 / 8)
 					+ (hueco_imagen.getHeight() / 50);
 			break;
 		}
@@ -377,7 +377,7 @@ public class Edicion extends Anuncios implements View.OnClickListener {
 		// With radius 0 (case 0) Paint removes the shadow layer, leaving plain black glyphs.
 		ps.setShadowLayer(sombra_width, 0, 0, Color.BLACK);
 
-		canvas_sombra.drawText(Escribir.escribir, textx, texty, ps);
+		canvas_sombra.drawText(Escribir.escribir, sombra_x, sombra_y, ps);
 
 		ps.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 

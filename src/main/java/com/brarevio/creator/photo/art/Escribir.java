@@ -117,8 +117,8 @@ public class Escribir extends Anuncios implements View.OnClickListener, View.OnK
     	tipografia = 1;
     	Edicion.color = Color.BLACK;
     	Edicion.mapatex = null;
-    	Edicion.textx = 0;
-    	Edicion.texty = 0;
+    	Edicion.sombra_x = 0;
+    	Edicion.sombra_y = 0;
 		Edicion.colorlinea = Color.BLACK;
 		Edicion.widthlinea = 2;
 		Edicion.linea_bool = false;

@@ -304,39 +304,39 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 		switch (Edicion.sombra_s) {
 		case 0:
 			Edicion.sombra_width = 0;
-			Edicion.textx = (this.sceneLayout.getWidth() / 2);
-			Edicion.texty = (float) (this.sceneLayout.getHeight() * 0.60);
+			Edicion.sombra_x = (this.sceneLayout.getWidth() / 2);
+			Edicion.sombra_y = (float) (this.sceneLayout.getHeight() * 0.60);
 			break;
 
 		case 1:
 			Edicion.sombra_width = 5;
-			Edicion.textx = (this.sceneLayout.getWidth() / 2)
+			Edicion.sombra_x = (this.sceneLayout.getWidth() / 2)
 					- (this.sceneLayout.getWidth() / 100);
-			Edicion.texty = (float) (this.sceneLayout.getHeight() * 0.60
+			Edicion.sombra_y = (float) (this.sceneLayout.getHeight() * 0.60
 					- (this.sceneLayout.getHeight() / 50));
 			break;
 
 		case 2:
 			Edicion.sombra_width = 5;
-			Edicion.textx = (this.sceneLayout.getWidth() / 2)
+			Edicion.sombra_x = (this.sceneLayout.getWidth() / 2)
 					+ (this.sceneLayout.getWidth() / 100);
-			Edicion.texty = (float) (this.sceneLayout.getHeight() * 0.60
+			Edicion.sombra_y = (float) (this.sceneLayout.getHeight() * 0.60
 					- (this.sceneLayout.getHeight() / 50));
 			break;
 
 		case 3:
 			Edicion.sombra_width = 5;
-			Edicion.textx = (this.sceneLayout.getWidth() / 2)
+			Edicion.sombra_x = (this.sceneLayout.getWidth() / 2)
 					- (this.sceneLayout.getWidth() / 100);
-			Edicion.texty = (float) (this.sceneLayout.getHeight() * 0.60
+			Edicion.sombra_y = (float) (this.sceneLayout.getHeight() * 0.60
 					+ (this.sceneLayout.getHeight() / 50));
 			break;
 
 		case 4:
 			Edicion.sombra_width = 5;
-			Edicion.textx = (this.sceneLayout.getWidth() / 2)
+			Edicion.sombra_x = (this.sceneLayout.getWidth() / 2)
 					+ (this.sceneLayout.getWidth() / 100);
-			Edicion.texty = (float) (this.sceneLayout.getHeight() * 0.60
+			Edicion.sombra_y = (float) (this.sceneLayout.getHeight() * 0.60
 					+ (this.sceneLayout.getHeight() / 50));
 			break;
 
@@ -419,7 +419,7 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 		shadowPaint.setColor(Color.BLACK);
 		shadowPaint.setTextAlign(Paint.Align.CENTER);
 		shadowPaint.setShadowLayer(Edicion.sombra_width, 0, 0, Color.BLACK);
-		shadowCanvas.drawText(Escribir.escribir, Edicion.textx, Edicion.texty, shadowPaint);
+		shadowCanvas.drawText(Escribir.escribir, Edicion.sombra_x, Edicion.sombra_y, shadowPaint);
 		shadowPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		shadowCanvas.drawPaint(shadowPaint);
 		shadowPaint.setXfermode(null);
@@ -519,8 +519,8 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 		Escribir.tipografia = 1;
 		Edicion.color = Color.BLACK;
 		Edicion.mapatex = null;
-		Edicion.textx = 0f;
-		Edicion.texty = 0;
+		Edicion.sombra_x = 0f;
+		Edicion.sombra_y = 0;
 		Edicion.colorlinea = Color.BLACK;
 		Edicion.widthlinea = 2;
 		Edicion.linea_bool = false;
