@@ -45,7 +45,7 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 	private LinearLayout menuLayout;
 	private ImageView backButton, galleryButton, shareButton;
 	private Animation pulseAnimation; // Para animacion pulsado botones
-	private Bitmap shadowBitmap;
+	private Bitmap textureBitmap;
 	public static boolean resultSaved = false;
 
 	@Override
@@ -263,14 +263,10 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 	 * gives 320/160*100 = 200 px.
 	 */
 	public int dpToPixels(double d) {
-		double pixels = 0.f;
-		pixels = getApplicationContext().getResources()
+		return (int) Math.round(getApplicationContext().getResources()
 				.getDisplayMetrics().xdpi
-				/ (float) DisplayMetrics.DENSITY_DEFAULT
-				* d;
-
-		pixels = Math.round(pixels);
-		return (int) pixels;
+				/ DisplayMetrics.DENSITY_DEFAULT
+				* d);
 	}
 
 	public Bitmap scaleBitmap(Bitmap bitmapToScale, int newHeight, int newWidth) {
@@ -293,7 +289,7 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 
 	private void renderText() {
 		if (Edicion.mapatex != null) {
-			this.shadowBitmap = this.scaleBitmap(Edicion.mapatex,
+			this.textureBitmap = this.scaleBitmap(Edicion.mapatex,
 					this.resultLayout.getHeight(), this.resultLayout.getWidth());
 		}
 
@@ -402,7 +398,7 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 		if (Edicion.mapatex == null) {
 			canvas.drawPaint(paint);
 		} else {
-			canvas.drawBitmap(shadowBitmap, 0, 0, paint);
+			canvas.drawBitmap(textureBitmap, 0, 0, paint);
 		}
 		paint.setXfermode(null);
 		this.graffitiView.setImageBitmap(bitmap);
@@ -445,41 +441,41 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 	 * Text length buckets are ≤2, 3–4, 5–6, 7–8 and >8, each 20 smaller than the last. Example:
 	 * adrip with length 5 gives 160. Zero or negative lengths fall into the first bucket.
 	 */
-	private float getFontSize(String typeface, int separation) {
+	private float getFontSize(String fontName, int length) {
         float fontSize = 140f;
-        if (typeface.equals("adrip.ttf") || typeface.equals("Mostwasted.ttf")) {
-            if (separation <= 2) {
+        if (fontName.equals("adrip.ttf") || fontName.equals("Mostwasted.ttf")) {
+            if (length <= 2) {
                 fontSize = 200f;
-            } else if (separation > 2 && separation <= 4) {
+            } else if (length > 2 && length <= 4) {
                 fontSize = 180f;
-            } else if (separation > 4 && separation <= 6) {
+            } else if (length > 4 && length <= 6) {
                 fontSize = 160f;
-            } else if (separation > 6 && separation <= 8) {
+            } else if (length > 6 && length <= 8) {
                 fontSize = 140f;
             } else {
                 fontSize = 120f;
             }
 
-        } else if (typeface.equals("Sketch.ttf") || typeface.equals("Perspective.ttf")) {
-        	if (separation <= 2) {
+        } else if (fontName.equals("Sketch.ttf") || fontName.equals("Perspective.ttf")) {
+        	if (length <= 2) {
         		fontSize = 160f;
-        	} else if (separation > 2 && separation <= 4) {
+        	} else if (length > 2 && length <= 4) {
         		fontSize = 140f;
-        	} else if (separation > 4 && separation <= 6) {
+        	} else if (length > 4 && length <= 6) {
         		fontSize = 120f;
-        	} else if (separation > 6 && separation <= 8) {
+        	} else if (length > 6 && length <= 8) {
         		fontSize = 100f;
         	} else {
         		fontSize = 80f;
         	}
         } else {
-        	if (separation <= 2) {
+        	if (length <= 2) {
         		fontSize = 180f;
-        	} else if (separation > 2 && separation <= 4) {
+        	} else if (length > 2 && length <= 4) {
         		fontSize = 160f;
-        	} else if (separation > 4 && separation <= 6) {
+        	} else if (length > 4 && length <= 6) {
         		fontSize = 140f;
-        	} else if (separation > 6 && separation <= 8) {
+        	} else if (length > 6 && length <= 8) {
         		fontSize = 120f;
         	} else {
         		fontSize = 100f;
@@ -501,9 +497,7 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 
 	/** Efecto de pulsacion al botón */
 	public void efecto_pulsacion(View v) {
-		pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse); // carga
-																			// la
-																			// animación
+		pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse); // carga la animación
 		v.startAnimation(pulseAnimation); // ejecuta la animación
 	}
 
@@ -540,7 +534,7 @@ public class Resultado extends Anuncios implements View.OnClickListener {
 		File f = new File(Environment.getExternalStorageDirectory()
 				+ "/" + Principal.appFolderName + "/Temp/", "temporal.jpg"); // Ruta de alm!
 
-		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 		shareIntent.setType("image/*");
 		startActivity(Intent.createChooser(shareIntent, "Share..."));
