@@ -51,8 +51,7 @@ public class ColorPickerDialog extends AlertDialog{
 		                    	// cobro is set before the listener runs, so the listener
 		                    	// sees the new value. Cancel sets it to false and reports no
 		                    	// color.
-		                    	int color=colorWheel.getColor();
-		                        listener.onColorSelected(color);
+		                        listener.onColorSelected(colorWheel.getColor());
 		                        
 		                    break;
 		                    case AlertDialog.BUTTON_NEGATIVE: 

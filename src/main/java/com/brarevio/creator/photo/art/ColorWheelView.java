@@ -40,7 +40,7 @@ public class ColorWheelView extends View {
 	private Paint markerPaint;
 
 	private Bitmap wheelBitmap;
-	private Paint triangleShaderPaint;
+	private Paint gradientPaint;
 	private Paint ringPaint;
 	private Paint pointerPaint;
 	private Paint trianglePaint;
@@ -98,9 +98,9 @@ public class ColorWheelView extends View {
 		wheelPaint.setDither(true);
                 
                 
-		triangleShaderPaint = new Paint();
-		triangleShaderPaint.setAntiAlias(true);
-		triangleShaderPaint.setDither(true);
+		gradientPaint = new Paint();
+		gradientPaint.setAntiAlias(true);
+		gradientPaint.setDither(true);
 
 		ringPaint = new Paint();
 		ringPaint.setAntiAlias(true);
@@ -119,9 +119,9 @@ public class ColorWheelView extends View {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int height = MeasureSpec.getSize(heightMeasureSpec);
         // Square view, using the smaller of the two offered sizes.
-        int mesuredSize = Math.min(width,height);
+        int measuredSize = Math.min(width,height);
 
-		setMeasuredDimension(mesuredSize, mesuredSize);
+		setMeasuredDimension(measuredSize, measuredSize);
 	}
 
 	@SuppressLint("DrawAllocation")
@@ -145,8 +145,8 @@ public class ColorWheelView extends View {
         // The right half then runs from black at the top to the color at the bottom, which matches
         // the value mapping used for touches.
         mygradient.setLocalMatrix(rotationMatrix);
-        triangleShaderPaint.setShader(mygradient);
-		canvas.drawPath(gradientPath, triangleShaderPaint);
+        gradientPaint.setShader(mygradient);
+		canvas.drawPath(gradientPath, gradientPaint);
 
 		// circulo marcador
 		float theta = (float) Math.toRadians(hsv[0]);
@@ -163,14 +163,14 @@ public class ColorWheelView extends View {
 		canvas.drawOval(markerRect, markerPaint);
                 
 		// linea indicadora
-		float pointerAlpha = 1 - hsv[2];
+		float pointerGray = 1 - hsv[2];
 		// Gray level is the inverse of value, so the line stays visible: value 1 draws black,
 		// value 0 draws white.
-		pointerPaint.setColor(Color.HSVToColor(new float[] { 0, 0, pointerAlpha }));
+		pointerPaint.setColor(Color.HSVToColor(new float[] { 0, 0, pointerGray }));
 
 		// Value 0 maps to -π/2 (top) and value 1 to π/2 (bottom), the same mapping onTouchEvent
 		// applies in reverse.
-		double rad = (hsv[2] + -0.5f) * Math.PI; //angulo seleccionado
+		double rad = (hsv[2] - 0.5f) * Math.PI; //angulo seleccionado
 
 		float cosA = (float) Math.cos(rad);
 		float sinA = (float) Math.sin(rad);
@@ -190,14 +190,13 @@ public class ColorWheelView extends View {
 
 	/**
 	 * The tip sits on the outer edge of the ring. The other two corners lie triangleSize further
-	 * out, TRIANGLE_SLOP to each side of the value angle. p4y is the y of the third corner.
+	 * out, TRIANGLE_SLOP to each side of the value angle.
 	 */
 	private void drawTriangle(Canvas canvas) {
 		int centerX = getWidth() / 2;
 		int centerY = getHeight() / 2;
 		
-		float valInt = -0.5f;
-		double rad = (hsv[2] + valInt) * Math.PI;//Angulo seleccionado con el punto 
+		double rad = (hsv[2] - 0.5f) * Math.PI;//Angulo seleccionado con el punto 
 		double angulo1 = rad + TRIANGLE_SLOP;
 		double angulo2 = rad - TRIANGLE_SLOP;
 		double p1x = Math.cos(rad) * outerRadius;
@@ -205,11 +204,11 @@ public class ColorWheelView extends View {
 		double p2x = Math.cos(angulo1) * (outerRadius + triangleSize);
 		double p2y = Math.sin(angulo1) * (outerRadius + triangleSize);
 		double p3x = Math.cos(angulo2) * (outerRadius + triangleSize);
-		double p4y = Math.sin(angulo2) * (outerRadius + triangleSize);
+		double p3y = Math.sin(angulo2) * (outerRadius + triangleSize);
 		trianglePath.reset();
 		trianglePath.moveTo((float)p1x + centerX, (float)p1y + centerY);
 		trianglePath.lineTo((float)p2x + centerX, (float)p2y + centerY);
-		trianglePath.lineTo((float)p3x + centerX, (float)p4y + centerY);
+		trianglePath.lineTo((float)p3x + centerX, (float)p3y + centerY);
 		trianglePath.lineTo((float)p1x + centerX, (float)p1y + centerY);
 		trianglePaint.setColor(Color.HSVToColor(hsv));
 		trianglePaint.setStyle(Paint.Style.FILL);
