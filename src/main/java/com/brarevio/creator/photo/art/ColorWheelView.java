@@ -321,7 +321,7 @@ public class ColorWheelView extends View {
 		            handled = true;
 			break;
 		}
-		return handled ? handled:super.onTouchEvent(event);
+		return handled || super.onTouchEvent(event);
 		
 	}
 

@@ -196,7 +196,7 @@ public class Principal extends Anuncios implements View.OnClickListener {
 		}
 
 		@Override
-		protected Void doInBackground(Void... Params)
+		protected Void doInBackground(Void... params)
 		{
 			// Spins until the ad reports loaded or failed. With no network it waits a fixed 5 s
 			// instead. The non-cancelable dialog stays up the whole time.
